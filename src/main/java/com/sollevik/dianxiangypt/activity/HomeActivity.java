@@ -189,11 +189,11 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 				postphone(
 						DeviceUtil.getInstance(appContext, HomeActivity.this)
 								.getphone(),// 手机号码
+						DeviceUtil.getInstance(appContext, HomeActivity.this)
+								.getAppId(),
 						address,// 地址
 						province,// 省
 						city,// 市
-						DeviceUtil.getInstance(appContext, HomeActivity.this)
-								.getAppId(),
 
 						longitude, altitude,
 						ChannelUtil.getChannel(HomeActivity.this.appContext),
@@ -1087,6 +1087,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 				});
 
 		qiehuan_iv = (ImageView) findViewById(R.id.qiehuan_iv);
+		show_tv1 = (TextView) findViewById(R.id.show_tv1);
 		qiehuan_iv.setVisibility(View.VISIBLE);
 		qiehuan_ll.setVisibility(View.VISIBLE);
 		title_tv_center = (TextView) findViewById(R.id.title_tv_center);
