@@ -8,6 +8,9 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
@@ -15,10 +18,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sollevik.dianxiangypt.R;
@@ -41,8 +47,21 @@ public class Harness {
 	}
 
 	public static void waitForHome(final HomeActivity home) {
-		waitFor(() -> HomeActivity.telphone != null
+		waitFor(() -> HomeActivity.telphone != null && ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ((GridView) home.findViewById(R.id.home_gv)).getCount() > 0);
+	}
+
+	/** The user answers the location permission request that start made. */
+	public static void answerLocation(HomeActivity home, boolean grant) {
+		String[] names = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
+		int answer = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+		if (grant) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+		}
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { answer, answer }));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The phone finds itself at the given place, which the geocoder names. */
@@ -78,9 +97,18 @@ public class Harness {
 		}
 	}
 
-	/** Taps a view and lets its explosion run out. */
-	public static void tap(HomeActivity home, int id) {
-		home.findViewById(id).performClick();
+	/** The view that an activity built in code set as its content. */
+	public static View content(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Taps a view and lets what it starts (an explosion, a dialog's answer) run out. */
+	public static void click(View view) {
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	public static void tap(HomeActivity home, int id) {
+		click(home.findViewById(id));
 	}
 }
