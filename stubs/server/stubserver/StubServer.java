@@ -6,25 +6,13 @@
  */
 package stubserver;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
 public class StubServer {
 	/** When set, every JSON answer is cut in half, as a broken server would send it. */
@@ -51,16 +39,10 @@ public class StubServer {
 
 	private static void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		byte[] body;
 		if (path.startsWith("/img/")) {
 			try (InputStream in = StubServer.class.getResourceAsStream(path.substring(1))) {
-				if (in == null) {
-					send(exchange, 404, "image/png", new byte[0]);
-					return;
-				}
-				body = in.readAllBytes();
+				send(exchange, in == null ? 404 : 200, "image/png", in == null ? new byte[0] : in.readAllBytes());
 			}
-			send(exchange, 200, "image/png", body);
 			return;
 		}
 		Map<String, String> q = new HashMap<>();
@@ -104,7 +86,7 @@ public class StubServer {
 		case "articlec":
 			JsonArray all = data.getAsJsonObject("articles").getAsJsonArray(q.getOrDefault("title", ""));
 			JsonArray page = new JsonArray();
-			int size = Math.max(1, toInt(q.get("pageSize"))), from = (Math.max(1, toInt(q.get("pageNo"))) - 1) * size;
+			int size = Integer.parseInt(q.get("pageSize")), from = (Integer.parseInt(q.get("pageNo")) - 1) * size;
 			for (int i = from; all != null && i < Math.min(all.size(), from + size); i++) {
 				page.add(all.get(i).deepCopy());
 			}
@@ -153,14 +135,6 @@ public class StubServer {
 		result.addProperty("resultmsg", msg);
 		result.add("resultvalue", value);
 		return result;
-	}
-
-	private static int toInt(String s) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

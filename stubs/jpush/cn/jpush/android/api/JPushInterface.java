@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JPush Android SDK, which no registry here serves: only the members that the app
- * calls. It connects to no push service; it logs what it is asked and answers setAliasAndTags at once.
- */
+/* Stand-in for the JPush Android SDK, which no registry serves: the called members only; it pushes nothing. */
 package cn.jpush.android.api;
 
 import java.util.Set;

@@ -1,14 +1,16 @@
 package com.sollevik.dianxiangypt.activity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.SimpleAdapter;
 
 import com.sollevik.dianxiangypt.R;
 import com.sollevik.dianxiangypt.application.MyApplication;
@@ -23,28 +25,16 @@ public class GridviewHeadPic extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle("选择头像");
+		List<Map<String, Integer>> data = new ArrayList<Map<String, Integer>>();
+		for (int face : faces) {
+			Map<String, Integer> item = new HashMap<String, Integer>();
+			item.put("face", face);
+			data.add(item);
+		}
 		GridView gv = new GridView(this);
 		gv.setNumColumns(4);
-		gv.setAdapter(new BaseAdapter() {
-			public int getCount() {
-				return faces.length;
-			}
-
-			public Object getItem(int position) {
-				return faces[position];
-			}
-
-			public long getItemId(int position) {
-				return position;
-			}
-
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView iv = new ImageView(GridviewHeadPic.this);
-				iv.setLayoutParams(new AbsListView.LayoutParams(160, 160));
-				iv.setImageResource(faces[position]);
-				return iv;
-			}
-		});
+		gv.setAdapter(new SimpleAdapter(this, data, android.R.layout.activity_list_item,
+				new String[] { "face" }, new int[] { android.R.id.icon }));
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

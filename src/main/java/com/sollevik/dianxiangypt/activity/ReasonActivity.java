@@ -5,7 +5,6 @@ import org.apache.http.Header;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -44,8 +43,7 @@ public class ReasonActivity extends Activity {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView empty = new TextView(this);
 		empty.setText("暂无数据");
-		empty.setGravity(Gravity.CENTER);
-		empty.setPadding(0, 48, 0, 48);
+		empty.setPadding(48, 48, 48, 48);
 		ListView lv = new ListView(this);
 		layout.addView(empty);
 		layout.addView(lv);

@@ -1,5 +1,6 @@
 package com.sollevik.dianxiangypt.application;
 
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -18,6 +19,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sollevik.dianxiangypt.activity.HomeActivity;
@@ -36,7 +39,11 @@ public class MyApplication extends Application {
 		instance = this;
 		properties = getSharedPreferences("config", MODE_PRIVATE);
 		geocoder = new Geocoder(this, Locale.CHINA);
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 同一 AsyncHttpClient 的并发请求共用一个 HttpContext, 偶尔会读到别的请求已释放的连接而中断, 这种中断可以重试
+		AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+						.cacheInMemory(true).cacheOnDisk(true).build()).build());
 	}
 
 	public static Context getContext() {

@@ -34,12 +34,9 @@ public class UpdateManager {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String result = new String(responseBody);
-				if (!new JsonValidator().validate(result)) {
-					onFailure(statusCode, headers, responseBody, null);
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
-				if (!"200".equals(responseData.getResultcode())) {
+				ResponseData responseData = new JsonValidator().validate(result) ? GsonUtil
+						.fromJson(result, ResponseData.class) : null;
+				if (responseData == null || !"200".equals(responseData.getResultcode())) {
 					onFailure(statusCode, headers, responseBody, null);
 					return;
 				}

@@ -1,37 +1,30 @@
 package com.sollevik.dianxiangypt.sui;
 
-import java.util.Random;
-
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-/** 点击后的爆炸效果: 被点击的视图碎成粒子散开, 结束后通知监听器 */
+/** 点击后的爆炸效果: 被点击的视图碎成粒子散开, 结束后通知监听器; 视图本身保留 */
 public class ExplosionField extends View {
 	private static final int GRID = 8;// 每边粒子数
 	public View view;// 最近一次被点击的视图
 	private Animator.AnimatorListener listener;
 	private Bitmap bitmap;
-	private final Rect bound = new Rect();
+	private int left, top;
 	private final float[] dx = new float[GRID * GRID], dy = new float[GRID * GRID];
-	private float progress;
+	private float progress = 1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Random random = new Random();
 
 	public ExplosionField(Activity activity) {
 		super(activity);
-		ViewGroup root = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
-		root.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
+		((ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT)).addView(this);
 	}
 
 	public void setExplodeAnimationListener(Animator.AnimatorListener listener) {
@@ -61,27 +54,20 @@ public class ExplosionField extends View {
 		int[] field = new int[2], target = new int[2];
 		getLocationInWindow(field);
 		v.getLocationInWindow(target);
-		bound.set(target[0] - field[0], target[1] - field[1], target[0] - field[0]
-				+ v.getWidth(), target[1] - field[1] + v.getHeight());
+		left = target[0] - field[0];
+		top = target[1] - field[1];
 		bitmap = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1),
 				Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(bitmap));
 		for (int i = 0; i < dx.length; i++) {
-			dx[i] = (random.nextFloat() - 0.5f) * 2 * bound.width();
-			dy[i] = (random.nextFloat() - 0.5f) * 2 * bound.height() - bound.height();
+			dx[i] = (float) (Math.random() - 0.5) * 2 * bitmap.getWidth();
+			dy[i] = (float) (Math.random() - 1) * 2 * bitmap.getHeight();
 		}
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(500);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				progress = (Float) animation.getAnimatedValue();
-				invalidate();
-			}
-		});
-		animator.addListener(new AnimatorListenerAdapter() {
-			@Override
-			public void onAnimationEnd(Animator animation) {
-				bitmap = null;
 				invalidate();
 			}
 		});
@@ -93,7 +79,7 @@ public class ExplosionField extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (bitmap == null) {
+		if (progress >= 1) {
 			return;
 		}
 		float w = (float) bitmap.getWidth() / GRID, h = (float) bitmap.getHeight() / GRID;
@@ -102,8 +88,8 @@ public class ExplosionField extends View {
 			int color = bitmap.getPixel(x, y);
 			paint.setColor(color);
 			paint.setAlpha((int) (Color.alpha(color) * (1 - progress)));
-			canvas.drawCircle(bound.left + x + dx[i] * progress, bound.top + y + dy[i]
-					* progress, Math.min(w, h) / 2 * (1 - progress / 2), paint);
+			canvas.drawCircle(left + x + dx[i] * progress, top + y + dy[i] * progress,
+					Math.min(w, h) / 2, paint);
 		}
 	}
 }

@@ -5,22 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.app.Application;
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
+import android.content.Intent;
+import android.location.*;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
+import android.view.*;
+import android.widget.*;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,40 +27,39 @@ import stubserver.StubServer;
 
 /** Starts the app as a phone would, against stubs/server; the position is the phone's part. */
 public class Harness {
+	static final String[] LOCATION = { "android.permission.ACCESS_FINE_LOCATION",
+			"android.permission.ACCESS_COARSE_LOCATION" };
 
 	public static HomeActivity launch(boolean locationPermission) throws Exception {
 		StubServer.start();
-		Application app = RuntimeEnvironment.getApplication();
 		if (locationPermission) {
-			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-					Manifest.permission.ACCESS_COARSE_LOCATION);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
 		}
 		HomeActivity.telphone = null;
-		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		return home;
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
-	public static void waitForHome(final HomeActivity home) {
+	/** Waits until the home screen's data and the update check came back. */
+	public static void waitForHome(HomeActivity home) {
 		waitFor(() -> HomeActivity.telphone != null && ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ((GridView) home.findViewById(R.id.home_gv)).getCount() > 0);
 	}
 
 	/** The user answers the location permission request that start made. */
 	public static void answerLocation(HomeActivity home, boolean grant) {
-		String[] names = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
-		int answer = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+		int answer = grant ? 0 : -1;// PERMISSION_GRANTED : PERMISSION_DENIED
 		if (grant) {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
 		}
-		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+		shadowOf(home).receiveResult(started(home), Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", LOCATION)
 				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { answer, answer }));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The phone finds itself at the given place, which the geocoder names. */
 	public static void locate(String province, String city, String line) {
-		Application app = RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		Address address = new Address(Locale.CHINA);
 		address.setAdminArea(province);
 		address.setLocality(city);
@@ -76,9 +69,7 @@ public class Harness {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(34.75);
 		location.setLongitude(113.62);
-		location.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.simulateLocation(location);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -89,12 +80,24 @@ public class Harness {
 				throw new AssertionError("timed out");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			LockSupport.parkNanos(20000000);
 		}
+	}
+
+	/** Lets what a test left running (requests, images) come back before the next test starts. */
+	public static void settle() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			LockSupport.parkNanos(30000000);
+		}
+	}
+
+	public static CharSequence text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText();
+	}
+
+	public static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The view that an activity built in code set as its content. */

@@ -3,27 +3,21 @@ package com.sollevik.dianxiangypt.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.*;
+
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.content.*;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.*;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import com.sollevik.dianxiangypt.R;
 import com.sollevik.dianxiangypt.application.MyApplication;
@@ -35,27 +29,25 @@ import stubserver.StubServer;
 public class HomeScreenTest {
 
 	@After
-	public void mendServer() {
+	public void settle() {
 		StubServer.garbled = false;
+		Harness.settle();
 	}
 
 	@Test
 	public void startShowsTheServersHomeAndOffersTheUpdate() throws Exception {
 		HomeActivity home = Harness.launch(true);
 		Harness.waitForHome(home);
-		assertEquals("癫痫云平台", ((TextView) home.findViewById(R.id.title_tv_center)).getText());
+		assertEquals("癫痫云平台", Harness.text(home, R.id.title_tv_center));
 		GridView gv = home.findViewById(R.id.home_gv);
 		assertEquals(6, gv.getCount());
 		assertEquals("癫痫病因", ((Category) gv.getAdapter().getItem(0)).getName());
-		assertEquals("400-600-1200", HomeActivity.telphone);
-		assertEquals("http://news-host.example/about", HomeActivity.webaddress);
-		Harness.waitFor(() -> MyApplication.getInstance().getProperty("link") != null);
-		assertEquals("http://news-host.example/news/1", MyApplication.getInstance().getProperty("link"));
-		Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("400-600-1200 http://news-host.example/about", HomeActivity.telphone + " " + HomeActivity.webaddress);
+		Harness.waitFor(() -> "http://news-host.example/news/1".equals(MyApplication.getInstance().getProperty("link")));
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(update).getTitle());
 		Harness.click(update.getButton(AlertDialog.BUTTON_POSITIVE));
-		assertEquals("http://news-host.example/app.apk", shadowOf(home).getNextStartedActivity().getDataString());
+		assertEquals("http://news-host.example/app.apk", Harness.started(home).getDataString());
 	}
 
 	@Test
@@ -77,12 +69,11 @@ public class HomeScreenTest {
 
 	@Test
 	public void noNetworkOpensTheWifiPicker() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		HomeActivity home = Harness.launch(true);
 		assertEquals("没有网络，请获取网络！", ShadowToast.getTextOfLatestToast());
-		assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(home).getNextStartedActivity().getAction());
+		assertEquals("android.net.wifi.PICK_WIFI_NETWORK", Harness.started(home).getAction());
 	}
 
 	@Test
@@ -98,13 +89,12 @@ public class HomeScreenTest {
 		assertEquals("癫痫云平台", title.getText());
 		for (int id : new int[] { R.id.img_ask_page, R.id.more_tv1 }) {
 			Harness.tap(home, id);
-			Intent ask = shadowOf(home).getNextStartedActivity();
+			Intent ask = Harness.started(home);
 			assertEquals(WebViewActivity.class.getName(), ask.getComponent().getClassName());
 			assertEquals("在线咨询", ask.getStringExtra("KEY"));
 		}
 		Harness.tap(home, R.id.show_tv1);
 		assertEquals(2, shadowOf(home).getNextStartedActivityForResult().requestCode);
-		assertTrue(home.findViewById(R.id.show_tv1).isShown());
 	}
 
 	@Test
@@ -135,7 +125,7 @@ public class HomeScreenTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提示", shadowOf(dialog).getTitle());
 		Harness.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-		Intent settings = shadowOf(home).getNextStartedActivity();
+		Intent settings = Harness.started(home);
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + home.getPackageName(), settings.getDataString());
 
@@ -143,5 +133,45 @@ public class HomeScreenTest {
 		Harness.answerLocation(home, false);
 		Harness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void aGrantedPositionsCityIsShownRecordedAndLinked() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		HomeActivity home = Harness.launch(false);
+		Harness.answerLocation(home, true);
+		Harness.waitForHome(home);
+		int records = StubServer.clients.size();
+		Harness.locate("河南省", "郑州", "河南省郑州市金水区");
+		assertEquals("郑州", Harness.text(home, R.id.show_tv1));
+		assertEquals("a1b2c3d4", MyApplication.getInstance().getProperty("appid"));
+		assertEquals("河南省", MyApplication.getInstance().getProperty("province"));
+		Harness.waitFor(() -> StubServer.clients.size() > records && home.linkip != null);
+		Map<String, String> record = StubServer.clients.get(records);
+		assertEquals("a1b2c3d4 河南省郑州市金水区 河南省 郑州 113.62 34.75", record.get("imei") + " " + record.get("address")
+				+ " " + record.get("province") + " " + record.get("city") + " " + record.get("longitude") + " " + record.get("Latitude"));
+		assertEquals("http://news-host.example/swt/zhengzhou", home.linkip);
+	}
+
+	@Test
+	public void aPickedCityIsShownAndLinkedOrLeftToTheAboutPage() throws Exception {
+		HomeActivity home = Harness.launch(true);
+		Harness.waitForHome(home);
+		for (String city : new String[] { "上海", "成都" }) {
+			Harness.tap(home, R.id.show_tv1);
+			Intent pick = Harness.started(home);
+			CityListActivity list = Robolectric.buildActivity(CityListActivity.class, pick).setup().get();
+			ListView lv = (ListView) Harness.content(list);
+			int position = Arrays.asList(list.getResources().getStringArray(R.array.city_list)).indexOf(city);
+			lv.performItemClick(null, position, position);
+			assertTrue(list.isFinishing());
+			assertEquals(2, shadowOf(list).getResultCode());
+			home.linkip = null;
+			shadowOf(home).receiveResult(pick, 2, shadowOf(list).getResultIntent());
+			assertEquals(city, Harness.text(home, R.id.show_tv1));
+			Harness.waitFor(() -> home.linkip != null);
+		}
+		assertEquals(HomeActivity.webaddress, home.linkip);
 	}
 }

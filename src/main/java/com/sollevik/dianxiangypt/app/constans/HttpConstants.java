@@ -18,43 +18,35 @@ public class HttpConstants {
 	public static final String login = HOST + "login";// 登录
 	public static final String version = HOST + "version";// 最新版本
 
-	public static RequestParams indexpic(String city) {
+	private static RequestParams params(String... keysAndValues) {
 		RequestParams params = new RequestParams();
-		params.put("city", city);
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			params.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
 		return params;
+	}
+
+	public static RequestParams indexpic(String city) {
+		return params("city", city);
 	}
 
 	public static RequestParams sortsel(String title, String pageNo,
 			String pageSize, String limit) {
-		RequestParams params = new RequestParams();
-		params.put("title", title);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", pageSize);
-		params.put("limit", limit);
-		return params;
+		return params("title", title, "pageNo", pageNo, "pageSize", pageSize,
+				"limit", limit);
 	}
 
 	public static RequestParams ChangeNickname(String telphone, String username) {
-		RequestParams params = new RequestParams();
-		params.put("telphone", telphone);
-		params.put("username", username);
-		return params;
+		return params("telphone", telphone, "username", username);
 	}
 
 	public static RequestParams ChangePassword(String pwd, String telphone,
 			String newPwd) {
-		RequestParams params = new RequestParams();
-		params.put("pwd", pwd);
-		params.put("telphone", telphone);
-		params.put("newPwd", newPwd);
-		return params;
+		return params("pwd", pwd, "telphone", telphone, "newPwd", newPwd);
 	}
 
 	public static RequestParams Login(String telphone, String pwd) {
-		RequestParams params = new RequestParams();
-		params.put("telphone", telphone);
-		params.put("pwd", pwd);
-		return params;
+		return params("telphone", telphone, "pwd", pwd);
 	}
 
 	public static RequestParams Add_ClientS(String phone, String imei,
@@ -62,16 +54,11 @@ public class HttpConstants {
 			String Latitude, String channel, String mtyb, String height,
 			String width, String mac, String HttpHeader, String AppId,
 			String UserAgentForRequest) {
-		String[] keys = { "phone", "imei", "address", "province", "city",
-				"longitude", "Latitude", "channel", "mtyb", "height", "width",
-				"mac", "HttpHeader", "AppId", "UserAgentForRequest" };
-		String[] values = { phone, imei, address, province, city, longitude,
-				Latitude, channel, mtyb, height, width, mac, HttpHeader, AppId,
-				UserAgentForRequest };
-		RequestParams params = new RequestParams();
-		for (int i = 0; i < keys.length; i++) {
-			params.put(keys[i], values[i]);
-		}
-		return params;
+		return params("phone", phone, "imei", imei, "address", address,
+				"province", province, "city", city, "longitude", longitude,
+				"Latitude", Latitude, "channel", channel, "mtyb", mtyb,
+				"height", height, "width", width, "mac", mac, "HttpHeader",
+				HttpHeader, "AppId", AppId, "UserAgentForRequest",
+				UserAgentForRequest);
 	}
 }
