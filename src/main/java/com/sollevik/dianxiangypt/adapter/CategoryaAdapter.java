@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,7 +66,6 @@ public abstract class CategoryaAdapter extends BaseAdapter {
 		TextView title = new TextView(context);
 		title.setText(item.getTitle());
 		title.setTextSize(16);
-		title.setTextColor(Color.BLACK);
 		texts.addView(title);
 		TextView describe = new TextView(context);
 		describe.setText(item.getDescribe());

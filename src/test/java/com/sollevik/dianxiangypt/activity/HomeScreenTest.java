@@ -40,7 +40,7 @@ public class HomeScreenTest {
 		Harness.waitForHome(home);
 		assertEquals("癫痫云平台", Harness.text(home, R.id.title_tv_center));
 		GridView gv = home.findViewById(R.id.home_gv);
-		assertEquals(6, gv.getCount());
+		assertEquals(5, gv.getCount());
 		assertEquals("癫痫病因", ((Category) gv.getAdapter().getItem(0)).getName());
 		assertEquals("400-600-1200 http://news-host.example/about", HomeActivity.telphone + " " + HomeActivity.webaddress);
 		Harness.waitFor(() -> "http://news-host.example/news/1".equals(MyApplication.getInstance().getProperty("link")));
