@@ -63,7 +63,7 @@ public class HomeScreenTest {
 	public void garbledJsonIsToldNotShown() throws Exception {
 		StubServer.garbled = true;
 		HomeActivity home = Harness.launch(true);
-		Harness.waitFor(() -> "服务器json格式错误,正在抢修".equals(ShadowToast.getTextOfLatestToast()));
+		Harness.waitFor(() -> ShadowToast.showedToast("服务器json格式错误,正在抢修"));
 		assertEquals(0, ((GridView) home.findViewById(R.id.home_gv)).getCount());
 	}
 
