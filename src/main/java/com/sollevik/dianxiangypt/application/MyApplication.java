@@ -14,8 +14,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
@@ -26,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sollevik.dianxiangypt.activity.HomeActivity;
 import com.sollevik.dianxiangypt.bean.Categorya;
 import com.sollevik.dianxiangypt.bean.User;
+import com.sollevik.dianxiangypt.jpush.ExampleUtil;
 import com.sollevik.dianxiangypt.util.GsonUtil;
 
 public class MyApplication extends Application {
@@ -68,9 +67,7 @@ public class MyApplication extends Application {
 	}
 
 	public boolean isNetworkConnected() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return ExampleUtil.isConnected(this);
 	}
 
 	/** 登录用户, 未登录时 id 为空 */
