@@ -144,7 +144,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 	String address;
 	String altitude;
 	String longitude;
-	String linkip;
+	String linkip = "";
 	String typehome;
 	String phoneId;
 	String pwd;
@@ -290,6 +290,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 		if (broadcastReceiver != null) {
 			unregisterReceiver(broadcastReceiver);
 		}
+		unregisterReceiver(mMessageReceiver);
 	}
 
 	public void registerMessageReceiver() {
@@ -1120,7 +1121,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 					/* 初始化，重置所有的标签 */
 					resetOtherTabs();
 					/* 根据点击的TAG做相应的改变 */
-					fouriv.setImageResource(R.drawable.my_bottom_red);
+					fouriv.setImageResource(R.drawable.my_bottom);
 					knowledge();
 				}
 			}

@@ -147,7 +147,7 @@ public class HomeScreenTest {
 		assertEquals("郑州", Harness.text(home, R.id.show_tv1));
 		assertEquals("a1b2c3d4", MyApplication.getInstance().getProperty("appid"));
 		assertEquals("河南省", MyApplication.getInstance().getProperty("province"));
-		Harness.waitFor(() -> StubServer.clients.size() > records && home.linkip != null);
+		Harness.waitFor(() -> StubServer.clients.size() > records && !home.linkip.isEmpty());
 		Map<String, String> record = StubServer.clients.get(records);
 		assertEquals("a1b2c3d4 河南省郑州市金水区 河南省 郑州 113.62 34.75", record.get("imei") + " " + record.get("address")
 				+ " " + record.get("province") + " " + record.get("city") + " " + record.get("longitude") + " " + record.get("Latitude"));

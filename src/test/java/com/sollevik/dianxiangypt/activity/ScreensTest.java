@@ -177,7 +177,7 @@ public class ScreensTest {
 		HomeActivity home = Harness.launch(true);
 		Harness.waitForHome(home);
 		Harness.locate("河南省", "郑州", "河南省郑州市金水区");
-		Harness.waitFor(() -> home.linkip != null);
+		Harness.waitFor(() -> !home.linkip.isEmpty());
 		GridView gv = home.findViewById(R.id.home_gv);
 		Class<?>[] screens = { ReasonActivity.class, ReasonActivity1.class, ProfessorActivity.class,
 				WebViewActivity.class, BookingActivity.class };
