@@ -742,7 +742,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			if (type.equals("修改昵称")) {
 				ChangeUsername(appContext.getLoginInfo().getTelphone() + "",
 						editTextAdd.getText().toString());
@@ -752,7 +752,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 						appContext.getLoginInfo().getTelphone() + "",
 						editTextAdd1.getText().toString());
 			}
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 
 			break;
 		}
@@ -1436,7 +1436,7 @@ public class HomeActivity extends Activity implements DialogInterface.OnClickLis
 							}
 						} else {
 							 Toast.makeText(HomeActivity.this,
-							 responseData.getResultmsg().toString(), Toast.LENGTH_SHORT)
+							 responseData.getResultmsg(), Toast.LENGTH_SHORT)
 							 .show();
 						}
 					}
