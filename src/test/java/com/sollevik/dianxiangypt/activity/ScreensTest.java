@@ -102,7 +102,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void theCentresRowsLeadToTheirJobs() throws Exception {
+	public void theCentresRowsLeadToTheirScreens() throws Exception {
 		HomeActivity home = centre();
 		Harness.tap(home, R.id.user_head_id);
 		Intent request = Harness.started(home);
